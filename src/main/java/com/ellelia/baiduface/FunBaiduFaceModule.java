@@ -51,6 +51,9 @@ public class FunBaiduFaceModule extends WXSDKEngine.DestroyableModule {
         String licenseSuffix = option.getString("licenseSuffix");
         String licenseId = option.getString("licenseId");
         JSONArray liveArray = option.getJSONArray("liveActionArray");
+        if (liveArray == null) {
+            liveArray = new JSONArray();
+        }
         Integer randomCount = option.getInteger("random");
         FaceSDKManager.getInstance().initialize(mWXSDKInstance.getContext(), licenseId, licenseName + "." + licenseSuffix);
         // Cleared on every call so actions from an earlier call do not carry over.

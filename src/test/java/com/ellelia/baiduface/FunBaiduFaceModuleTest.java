@@ -87,6 +87,7 @@ public class FunBaiduFaceModuleTest {
         assertTrue(results.get(0).getString("message").contains("idl-license.face-android"));
         assertTrue(screen.isFinishing());
         // Behind the licence check: the engine's OK outcome with images reaches JS as it is.
+        module.faceLiveness(option("liveActionArray:['Eye']"), callback);
         HashMap<String, String> images = new HashMap<>();
         images.put("bestImage0", "aGVsbG8=");
         screen.onLivenessCompletion(FaceStatusEnum.OK, "ok", images);
@@ -97,7 +98,8 @@ public class FunBaiduFaceModuleTest {
     @Test
     public void detectReturnsScreenOutcome() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
-        module.faceDetect(option("liveActionArray:[]"), callback);
+        // liveActionArray may be left out.
+        module.faceDetect(option("random:2"), callback);
         startLaunchedScreen(FaceDetectExpActivity.class);
         assertEquals("Error_LicenseRefused", results.get(0).getString("result"));
     }

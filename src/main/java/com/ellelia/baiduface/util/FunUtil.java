@@ -6,14 +6,17 @@ import android.content.Intent;
 public class FunUtil {
 
   /**
-   * Only one listener at a time. Each openBaiduFace replaces the previous one.
+   * Only one listener at a time. Each openBaiduFace replaces the previous one, and a delivered
+   * result releases it.
    */
   private static FunResultListener funResultListener;
 
   public static void setPPResult(FunResultModel model) {
+    FunResultListener listener = funResultListener;
+    funResultListener = null;
     // A result with no registered listener is dropped.
-    if (null != funResultListener) {
-      funResultListener.onCallBack(model);
+    if (null != listener) {
+      listener.onCallBack(model);
     }
   }
 

@@ -116,7 +116,7 @@ public class FunBaiduFaceModule extends WXSDKEngine.DestroyableModule {
         }
         if (option.containsKey("clipImg")) {
             // A null value reads as false.
-            Boolean isClip = option.getBooleanValue("clipImg");
+            boolean isClip = option.getBooleanValue("clipImg");
             FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
             config.setClipFaceImg(isClip);
             FaceSDKManager.getInstance().setFaceConfig(config);
